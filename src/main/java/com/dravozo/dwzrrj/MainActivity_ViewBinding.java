@@ -1,0 +1,70 @@
+package com.dravozo.dwzrrj;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dravozo.dwzrrj.ui.customerview.recyclerviewpager.RecyclerViewPager;
+
+public class MainActivity_ViewBinding implements Unbinder {
+  private MainActivity target;
+
+  private View viewMessage;
+
+  private View viewMore;
+
+  private View viewAcount;
+
+  private View viewAddFriend;
+
+  @UiThread
+  public MainActivity_ViewBinding(MainActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MainActivity_ViewBinding(final MainActivity target, View source) {
+    this.target = target;
+
+    target.recyclerViewPager = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerViewPager'", RecyclerViewPager.class);
+    viewMessage = bindClick(target, source, R.id.message);
+    viewMore = bindClick(target, source, R.id.more);
+    viewAcount = bindClick(target, source, R.id.acount);
+    viewAddFriend = bindClick(target, source, R.id.addFriend);
+  }
+
+  private static View bindClick(final MainActivity target, View source, int id) {
+    View view = Utils.findRequiredView(source, id, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    return view;
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerViewPager = null;
+
+    viewMessage.setOnClickListener(null);
+    viewMessage = null;
+    viewMore.setOnClickListener(null);
+    viewMore = null;
+    viewAcount.setOnClickListener(null);
+    viewAcount = null;
+    viewAddFriend.setOnClickListener(null);
+    viewAddFriend = null;
+  }
+}

@@ -1,0 +1,48 @@
+package com.dravozo.dwzrrj.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dravozo.dwzrrj.App;
+
+/**
+ * SharedPreferences 读写，值的类型由默认值决定
+ */
+public class SPUtils {
+
+    private static final String FILE_NAME = "config";
+
+    private static SharedPreferences sp() {
+        return App.getIntance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void setParam(String key, Object object) {
+        SharedPreferences.Editor editor = sp().edit();
+        if (object instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) object);
+        } else if (object instanceof Integer) {
+            editor.putInt(key, (Integer) object);
+        } else if (object instanceof Long) {
+            editor.putLong(key, (Long) object);
+        } else if (object instanceof Float) {
+            editor.putFloat(key, (Float) object);
+        } else {
+            editor.putString(key, String.valueOf(object));
+        }
+        editor.apply();
+    }
+
+    public static Object getParam(String key, Object defaultObject) {
+        SharedPreferences sp = sp();
+        if (defaultObject instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) defaultObject);
+        } else if (defaultObject instanceof Integer) {
+            return sp.getInt(key, (Integer) defaultObject);
+        } else if (defaultObject instanceof Long) {
+            return sp.getLong(key, (Long) defaultObject);
+        } else if (defaultObject instanceof Float) {
+            return sp.getFloat(key, (Float) defaultObject);
+        }
+        return sp.getString(key, (String) defaultObject);
+    }
+}
