@@ -91,7 +91,7 @@ public class StubServer {
         record.put("address", address);
         record.put("updateTime", updateTime);
         List<Map<String, String>> list = records.computeIfAbsent(userName, k -> new ArrayList<>());
-        list.add(record);
+        list.add(0, record);
         list.sort(Comparator.comparing((Map<String, String> r) -> r.get("updateTime")).reversed());
     }
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -20,8 +22,13 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.dravozo.dwzrrj.utils.Constant;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,16 +38,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
 /** Runs the app under Robolectric against a fresh stub server on the app's configured port. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.ShadowBeijingGeocoder.class)
 public abstract class AppTestBase {
     protected static final String ME = "13800000001";
     protected StubServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    /** The platform's Geocoder answering one address in Beijing's Dongcheng district. */
+    @Implements(Geocoder.class)
+    public static class ShadowBeijingGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("北京市");
+            address.setLocality("北京市");
+            address.setSubLocality("东城区");
+            address.setThoroughfare("东长安街");
+            address.setAddressLine(0, "北京市东城区东长安街");
+            return Collections.singletonList(address);
+        }
+    }
 
     @Before
     public void startServer() throws Exception {
@@ -78,6 +104,32 @@ public abstract class AppTestBase {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Logged in, located in 北京市北京市 with location permission; isCharge is the city's setting. */
+    protected MainActivity openInCity(String isCharge) {
+        loginAs(ME);
+        grantLocation();
+        server.setCityCharge("北京市北京市", isCharge);
+        setFix(39.9087, 116.3975);
+        return launch(MainActivity.class, new Intent());
+    }
+
+    /** Another user's phone calling the server. */
+    protected static void asUser(String userName, String pathAndQuery) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
+                + StubServer.DEFAULT_PORT + "/" + pathAndQuery).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("userName", userName);
+        org.junit.Assert.assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+
+    /** Waits for the server to queue a push for an alias and returns the last one queued. */
+    protected String[] awaitPush(String alias) {
+        List<String[]> pushes = new ArrayList<>();
+        waitFor(() -> pushes.addAll(server.takePushes(alias)) || !pushes.isEmpty());
+        return pushes.get(pushes.size() - 1);
     }
 
     /** A card of the main screen's pager, bound as the pager binds it. */
@@ -136,6 +188,10 @@ public abstract class AppTestBase {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String dialogText(int id) {
+        return ((TextView) dialog().findViewById(id)).getText().toString();
     }
 
     protected static String text(View root, int id) {

@@ -10,61 +10,29 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Geocoder;
 import android.provider.Settings;
 import android.view.View;
 
 import com.dravozo.dwzrrj.utils.LatngUtil;
 import com.dravozo.dwzrrj.utils.SPUtils;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@Config(shadows = LocationTest.ShadowBeijingGeocoder.class)
 public class LocationTest extends AppTestBase {
-
-    /** The platform's Geocoder answering one address in Beijing's Dongcheng district. */
-    @Implements(Geocoder.class)
-    public static class ShadowBeijingGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setAdminArea("北京市");
-            address.setLocality("北京市");
-            address.setSubLocality("东城区");
-            address.setThoroughfare("东长安街");
-            address.setAddressLine(0, "北京市东城区东长安街");
-            return Collections.singletonList(address);
-        }
-    }
-
-    private MainActivity openMainWithFix(String isCharge) {
-        loginAs(ME);
-        grantLocation();
-        server.setCityCharge("北京市北京市", isCharge);
-        setFix(39.9087, 116.3975);
-        return launch(MainActivity.class, new Intent());
-    }
 
     @Test
     public void fixShowsOnMyCardAndIsUploadedOnce() {
-        MainActivity main = openMainWithFix("0");
+        MainActivity main = openInCity("0");
         waitFor(() -> !server.records(ME).isEmpty() && (boolean) SPUtils.getParam("is_city_free", false));
         View mine = card(main, 0);
         assertEquals("北京市东城区东长安街", text(mine, R.id.tv_address));
         assertTrue(text(mine, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("北京市东城区东长安街", server.records(ME).get(0).get("address"));
-        assertEquals("本软件定位功能需要双方安装并且授权才能使用", text(dialog().findViewById(android.R.id.content), R.id.dialog_prompt));
+        assertEquals("本软件定位功能需要双方安装并且授权才能使用", dialogText(R.id.dialog_prompt));
 
         // a second fix far away within ten minutes: shown, not uploaded
         dialog().dismiss();
@@ -77,7 +45,7 @@ public class LocationTest extends AppTestBase {
 
     @Test
     public void uploadWaitsTenMinutesAndThirtyMetres() {
-        MainActivity main = openMainWithFix("1");
+        MainActivity main = openInCity("1");
         waitFor(() -> server.records(ME).size() == 1);
         assertFalse((boolean) SPUtils.getParam("is_city_free", true));
         SPUtils.setParam("savetime", System.currentTimeMillis() - 11 * 60 * 1000);
@@ -114,8 +82,8 @@ public class LocationTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class, new Intent());
         dialog().dismiss();
         click(main.getWindow().getDecorView(), R.id.addFriend);
-        assertEquals("申请定位权限", text(dialog().findViewById(android.R.id.content), R.id.tv_ok));
-        click(dialog().findViewById(android.R.id.content), R.id.tv_ok);
+        assertEquals("申请定位权限", dialogText(R.id.tv_ok));
+        click(dialog().getWindow().getDecorView(), R.id.tv_ok);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(main).getNextStartedActivity(); // Android's permission prompt
