@@ -260,8 +260,17 @@ public class StubServer {
             case "/product/list":
                 return ok(map("list", products));
             case "/product/pay":
+                Object name = null;
+                for (Map<String, Object> product : products) {
+                    if (String.valueOf(product.get("id")).equals(params.get("productId"))) {
+                        name = product.get("productName");
+                    }
+                }
+                if (name == null) {
+                    return fail("该商品不存在");
+                }
                 if (!paid) {
-                    return fail("支付未完成，您还不是会员");
+                    return fail(name + "支付未完成，您还不是会员");
                 }
                 vips.add(me);
                 return ok(null);
