@@ -203,9 +203,9 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /** The push service's part: hands the server's queued pushes for an alias to the app. */
-    protected void deliverPushes(String alias) {
-        for (String[] push : server.takePushes(alias)) {
+    /** The push service's part: hands the server's pushes for the alias the app set to the app. */
+    protected void deliverPushes() {
+        for (String[] push : server.takePushes(JPushInterface.getAlias())) {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                     .putExtra(JPushInterface.EXTRA_TITLE, push[0])
                     .putExtra(JPushInterface.EXTRA_MESSAGE, push[1]));

@@ -99,29 +99,29 @@ public class FriendsTest extends AppTestBase {
     public void pushesShowTheirDialogs() throws Exception {
         launch(MainActivity.class, new Intent());
         asUser(F3, "friend/add?friendUsername=" + ME);
-        deliverPushes(ME);
+        deliverPushes();
         assertEquals("您有一条新的添加申请", dialogText(R.id.dialog_prompt));
         click(dialog().getWindow().getDecorView(), R.id.tv_ok);
         assertEquals(MessageActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         asUser(ME, "friend/add?friendUsername=" + F2);
         asUser(F2, "friend/deal?id=2&state=0");
-        deliverPushes(ME);
+        deliverPushes();
         assertEquals("13800000002同意您的好友添加申请", dialogText(R.id.dialog_prompt));
 
         asUser(F2, "location/request?friendUsername=" + ME);
-        deliverPushes(ME);
+        deliverPushes();
         assertEquals("您的好友13800000002请求查看您的位置", dialogText(R.id.tv_add_friend_result));
         server.takePushes(F2);
         click(dialog().getWindow().getDecorView(), R.id.tv_comfirm);
         assertArrayEquals(new String[]{"TITLE_ACCEPT_FRIEND_LOCATION_REQUEST", ME + ",0"}, awaitPush(F2));
 
         asUser(F2, "location/deal?friendUsername=" + ME + "&state=1");
-        deliverPushes(ME);
+        deliverPushes();
         assertEquals("拒绝了您的位置查看申请", dialogText(R.id.tv_prompt));
         assertTrue(Constant.agreeList.isEmpty());
         asUser(F2, "location/deal?friendUsername=" + ME + "&state=0");
-        deliverPushes(ME);
+        deliverPushes();
         assertEquals("同意了您的位置查看申请", dialogText(R.id.tv_prompt));
         assertEquals(F2, Constant.agreeList.get(0).getPhone());
     }
