@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class CustomDialog {
     private final Dialog dialog;
@@ -25,6 +26,8 @@ public class CustomDialog {
         }
         customDialog.dialog.setContentView(rootView);
         customDialog.dialog.show();
+        customDialog.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         return customDialog;
     }
 
