@@ -18,29 +18,17 @@ public class LocationService {
         client = new LocationClient(context);
     }
 
-    public boolean registerListener(BDAbstractLocationListener listener) {
-        if (listener == null) {
-            return false;
-        }
+    public void registerListener(BDAbstractLocationListener listener) {
         client.registerLocationListener(listener);
-        return true;
     }
 
     public void unregisterListener(BDAbstractLocationListener listener) {
-        if (listener != null) {
-            client.unRegisterLocationListener(listener);
-        }
+        client.unRegisterLocationListener(listener);
     }
 
-    public boolean setLocationOption(LocationClientOption option) {
-        if (option == null) {
-            return false;
-        }
-        if (client.isStarted()) {
-            client.stop();
-        }
+    public void setLocationOption(LocationClientOption option) {
+        client.stop();
         client.setLocOption(option);
-        return true;
     }
 
     public LocationClientOption getDefaultLocationClientOption() {
@@ -58,9 +46,7 @@ public class LocationService {
     }
 
     public void stop() {
-        if (client.isStarted()) {
-            client.stop();
-        }
+        client.stop();
     }
 
     public boolean isStart() {
