@@ -46,7 +46,7 @@ public class LocationTest extends AppTestBase {
     @Test
     public void uploadWaitsTenMinutesAndThirtyMetres() {
         MainActivity main = openInCity("1");
-        waitFor(() -> server.records(ME).size() == 1);
+        waitFor(() -> server.records(ME).size() == 1 && main.getSharedPreferences("config", 0).contains("is_city_free"));
         assertFalse((boolean) SPUtils.getParam("is_city_free", true));
         SPUtils.setParam("savetime", System.currentTimeMillis() - 11 * 60 * 1000);
         setFix(39.9088, 116.3975); // about 11 m away
