@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server: a small HTTP program that keeps everything in memory.
 // Users, friend requests, friendships, location records and the city -> isCharge table live here,
-// and every push the real server would send through JPush is queued per alias (takePushes) for
-// the push stand-in to hand over. Payment answers unpaid unless setPaid(true) is called.
+// and every push the real server would send through JPush is queued per alias (takePushes); the
+// tests hand them to the app (AppTestBase.deliverPushes). Payment answers unpaid unless
+// setPaid(true) is called.
 // Run: java -cp <class path> stubserver.StubServer [port] [city=isCharge ...]
 package stubserver;
 

@@ -1,7 +1,7 @@
 // Stand-in for the JPush Android SDK (not served on Maven Central). setAlias records the alias
 // this device receives pushes under; a push is handed to the app as the ACTION_MESSAGE_RECEIVED
-// broadcast with EXTRA_TITLE and EXTRA_MESSAGE, which the push service (here a test or the
-// README's example, taking the stub server's queued pushes) sends.
+// broadcast with EXTRA_TITLE and EXTRA_MESSAGE. That delivery is the push service's part, which
+// nothing here runs: the tests send it (AppTestBase.deliverPushes, from the stub server's queue).
 package cn.jpush.android.api;
 
 import android.content.Context;
