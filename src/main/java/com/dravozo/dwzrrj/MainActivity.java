@@ -381,6 +381,9 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         if (!isUseHelpPrompt) {
             return;
         }
+        if (customDialog != null) {
+            customDialog.doDismiss();
+        }
         customDialog = CustomDialog.show(this, R.layout.dialog_defult_sing_config,
                 (dialog, v) -> {
                     TextView tv_ok = v.findViewById(R.id.tv_ok);

@@ -148,6 +148,14 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** Rotates the screen launched last: Android builds it anew from its saved state. */
+    protected Activity rotate() {
+        ActivityController<?> controller = controllers.get(controllers.size() - 1);
+        controller.recreate();
+        idle();
+        return controller.get();
+    }
+
     /** Launches the screen the app started last, as Android would. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T launchStarted(Class<T> type) {

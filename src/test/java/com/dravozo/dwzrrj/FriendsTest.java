@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,6 +157,7 @@ public class FriendsTest extends AppTestBase {
         assertArrayEquals(new String[]{"TITLE_ACCEPT_FRIEND_REQUEST", ME + ",1"}, awaitPush(F2));
         waitFor(() -> list.getChildCount() == 0);
         assertFalse(server.areFriends(ME, F2));
+        assertEquals(1, ((ViewGroup) rotate().findViewById(R.id.content)).getChildCount());
     }
 
     @Test
@@ -170,5 +172,6 @@ public class FriendsTest extends AppTestBase {
         assertEquals("2026-12-17 08:00", text(list.getChildAt(0), R.id.tv_updata_time));
         assertEquals("13800000003", text(list.getChildAt(1), R.id.tv_friend_name));
         assertEquals("该用户还未共享位置", text(list.getChildAt(1), R.id.tv_updata_time));
+        assertEquals(1, ((ViewGroup) rotate().findViewById(R.id.content)).getChildCount());
     }
 }

@@ -45,6 +45,7 @@ public class HomeFriendAdapter extends RecyclerView.Adapter<HomeFriendAdapter.Vi
             holder.mAddressTv.setText(myAddress);
             holder.mTimeTv.setText(myTime);
             holder.mNameTv.setText("我的位置");
+            holder.mUpdateIv.setBackgroundResource(0);
             holder.mUpdateIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

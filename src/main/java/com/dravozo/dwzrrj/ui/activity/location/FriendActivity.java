@@ -41,9 +41,12 @@ public class FriendActivity extends BaseActivity<MovingPathViewModel> {
     @Override
     protected void initView(Bundle savedInstanceState) {
         updataToolbarBac();
-        // Adds the fragment under the tag "friend" every time initView runs. R.id.content must
-        // exist in activity_friend.
-        getSupportFragmentManager().beginTransaction().add(R.id.content,
-                friendFragment, "friend").commit();
+        // Adds the fragment under the tag "friend" on the first start; a screen built anew from
+        // saved state gets it back from the fragment manager. R.id.content must exist in
+        // activity_friend.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content,
+                    friendFragment, "friend").commit();
+        }
     }
 }

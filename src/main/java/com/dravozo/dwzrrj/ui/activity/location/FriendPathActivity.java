@@ -77,9 +77,11 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> {
         viewModel.allPath.observe(this, new Observer<AllLocationRecordRes.PageInfoDTO>() {
             @Override
             public void onChanged(AllLocationRecordRes.PageInfoDTO pageInfo) {
-                // A null page or a null list hides the list and shows the empty state and the
-                // dialog. This applies to any page, including a later one.
-                if (pageInfo == null || pageInfo.getList() == null) {
+                // A null page or a null list on the first page hides the list and shows the
+                // empty state and the dialog; on a later page the rows shown stay.
+                if ((pageInfo == null || pageInfo.getList() == null) && page > 1) {
+                    pathAdapter.loadMoreComplete();
+                } else if (pageInfo == null || pageInfo.getList() == null) {
                     mPathRecycle.setVisibility(View.GONE);
                     llEmptyData.setVisibility(View.VISIBLE);
                     tvEmptyPath.setText("未找到行动轨迹");

@@ -41,10 +41,13 @@ public class MessageActivity extends BaseActivity<MovingPathViewModel> {
     @Override
     protected void initView(Bundle savedInstanceState) {
         updataToolbarBac();
-        // Adds the fragment under the tag "message" every time initView runs. R.id.content must
-        // exist in activity_message.
-        getSupportFragmentManager().beginTransaction().add(R.id.content,
-                messageFragment, "message").commit();
+        // Adds the fragment under the tag "message" on the first start; a screen built anew from
+        // saved state gets it back from the fragment manager. R.id.content must exist in
+        // activity_message.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content,
+                    messageFragment, "message").commit();
+        }
     }
 
     /**
