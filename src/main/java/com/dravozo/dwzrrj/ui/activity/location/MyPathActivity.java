@@ -78,9 +78,11 @@ public class MyPathActivity extends BaseActivity<MovingPathViewModel> {
             public void onChanged(AllLocationRecordRes.PageInfoDTO pageInfo) {
                 // A null page or a null list on the first page hides the list and shows the
                 // empty state and the dialog; on a later page the rows shown stay.
-                if ((pageInfo == null || pageInfo.getList() == null) && page > 1) {
-                    pathAdapter.loadMoreComplete();
-                } else if (pageInfo == null || pageInfo.getList() == null) {
+                if (pageInfo == null || pageInfo.getList() == null) {
+                    if (page > 1) {
+                        pathAdapter.loadMoreComplete();
+                        return;
+                    }
                     mPathRecycle.setVisibility(View.GONE);
                     llEmptyData.setVisibility(View.VISIBLE);
                     tvEmptyPath.setText("未找到行动轨迹");
