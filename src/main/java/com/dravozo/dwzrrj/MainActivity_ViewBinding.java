@@ -14,13 +14,13 @@ import com.dravozo.dwzrrj.ui.customerview.recyclerviewpager.RecyclerViewPager;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View viewMessage;
+  private View messageView;
 
-  private View viewMore;
+  private View moreView;
 
-  private View viewAcount;
+  private View acountView;
 
-  private View viewAddFriend;
+  private View addFriendView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -32,18 +32,18 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.recyclerViewPager = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerViewPager'", RecyclerViewPager.class);
-    viewMessage = bindClick(target, source, R.id.message);
-    viewMore = bindClick(target, source, R.id.more);
-    viewAcount = bindClick(target, source, R.id.acount);
-    viewAddFriend = bindClick(target, source, R.id.addFriend);
+    messageView = bindClick(target, source, R.id.message);
+    moreView = bindClick(target, source, R.id.more);
+    acountView = bindClick(target, source, R.id.acount);
+    addFriendView = bindClick(target, source, R.id.addFriend);
   }
 
   private static View bindClick(final MainActivity target, View source, int id) {
     View view = Utils.findRequiredView(source, id, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     return view;
@@ -58,13 +58,13 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     target.recyclerViewPager = null;
 
-    viewMessage.setOnClickListener(null);
-    viewMessage = null;
-    viewMore.setOnClickListener(null);
-    viewMore = null;
-    viewAcount.setOnClickListener(null);
-    viewAcount = null;
-    viewAddFriend.setOnClickListener(null);
-    viewAddFriend = null;
+    messageView.setOnClickListener(null);
+    messageView = null;
+    moreView.setOnClickListener(null);
+    moreView = null;
+    acountView.setOnClickListener(null);
+    acountView = null;
+    addFriendView.setOnClickListener(null);
+    addFriendView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.dravozo.dwzrrj.R;
 public class PayActivity_ViewBinding implements Unbinder {
   private PayActivity target;
 
-  private View view7f0901b3;
+  private View tvComfirmView;
 
   @UiThread
   public PayActivity_ViewBinding(PayActivity target) {
@@ -31,10 +31,10 @@ public class PayActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_comfirm, "field 'tvComfirm' and method 'onViewClicked'");
     target.tvComfirm = Utils.castView(view, R.id.tv_comfirm, "field 'tvComfirm'", TextView.class);
-    view7f0901b3 = view;
+    tvComfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
@@ -57,7 +57,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     target.tvPayPrompt = null;
     target.tvReadXieyi = null;
 
-    view7f0901b3.setOnClickListener(null);
-    view7f0901b3 = null;
+    tvComfirmView.setOnClickListener(null);
+    tvComfirmView = null;
   }
 }

@@ -15,9 +15,9 @@ import com.dravozo.dwzrrj.R;
 public class ShowKefuActivity_ViewBinding implements Unbinder {
   private ShowKefuActivity target;
 
-  private View view2131296464;
+  private View ivBackView;
 
-  private View view2131296392;
+  private View copyView;
 
   @UiThread
   public ShowKefuActivity_ViewBinding(ShowKefuActivity target) {
@@ -31,19 +31,19 @@ public class ShowKefuActivity_ViewBinding implements Unbinder {
     View view;
     target.kefu = Utils.findRequiredViewAsType(source, R.id.kefu, "field 'kefu'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131296464 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.copy, "method 'onViewClicked'");
-    view2131296392 = view;
+    copyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }
@@ -57,9 +57,9 @@ public class ShowKefuActivity_ViewBinding implements Unbinder {
 
     target.kefu = null;
 
-    view2131296464.setOnClickListener(null);
-    view2131296464 = null;
-    view2131296392.setOnClickListener(null);
-    view2131296392 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    copyView.setOnClickListener(null);
+    copyView = null;
   }
 }

@@ -16,7 +16,7 @@ import com.dravozo.dwzrrj.R;
 public class WebActivity_ViewBinding implements Unbinder {
   private WebActivity target;
 
-  private View view2131296464;
+  private View ivBackView;
 
   @UiThread
   public WebActivity_ViewBinding(WebActivity target) {
@@ -31,11 +31,11 @@ public class WebActivity_ViewBinding implements Unbinder {
     target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked' and method 'onViewClicked'");
-    view2131296464 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
         target.onViewClicked();
       }
     });
@@ -51,7 +51,7 @@ public class WebActivity_ViewBinding implements Unbinder {
     target.webview = null;
     target.title = null;
 
-    view2131296464.setOnClickListener(null);
-    view2131296464 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }
