@@ -114,8 +114,8 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> {
         customDialog = CustomDialog.show(this, R.layout.dialog_defult_sing_config, new CustomDialog.OnBindView() {
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                TextView tv_ok = (TextView) v.findViewById(R.id.tv_ok);
-                TextView dialogPrompt = (TextView) v.findViewById(R.id.dialog_prompt);
+                TextView tv_ok = v.findViewById(R.id.tv_ok);
+                TextView dialogPrompt = v.findViewById(R.id.dialog_prompt);
                 dialogPrompt.setText("TA近日没有轨迹信息");
 
                 v.findViewById(R.id.iv_close).setOnClickListener((view) -> {
@@ -192,16 +192,14 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> {
     private double longitude;
 
     private void showMapList() {
-        LatLng mLatLng = null;
-        mLatLng = new LatLng(latitude, longitude);
-        final LatLng finalMLatLng = mLatLng;
+        final LatLng latLng = new LatLng(latitude, longitude);
         // The menu order must match the packageName order, because the tapped index picks from
         // both arrays.
-        final String[] items1 = {"百度地图", "高德地图", "腾讯地图"};
+        final String[] items = {"百度地图", "高德地图", "腾讯地图"};
         final String packageName[] = {"com.baidu.BaiduMap", "com.autonavi.minimap", "com.tencent.map"};
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setTitle("请选择地图")//标题
-                .setItems(items1, (dialogInterface, i) -> {
+                .setItems(items, (dialogInterface, i) -> {
                     // The package is checked first, so a missing app only produces a toast.
                     if (!isInstalled(packageName[i])) {
                         Toast.makeText(this, "未安装地图", Toast.LENGTH_SHORT).show();
@@ -210,8 +208,8 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> {
                     switch (i) {
                         case 0:
                             if (OpenOtherMapHelp.isBaiduAvilible(this)) {
-                                if (finalMLatLng != null) {
-                                    OpenOtherMapHelp.openBaiduMap(this, finalMLatLng);
+                                if (latLng != null) {
+                                    OpenOtherMapHelp.openBaiduMap(this, latLng);
                                 } else {
                                     OpenOtherMapHelp.openBaiduMapNotDestination(this);
                                 }
@@ -219,8 +217,8 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> {
                             break;
                         case 1:
                             if (OpenOtherMapHelp.isAmapAvilible(this)) {
-                                if (finalMLatLng != null) {
-                                    OpenOtherMapHelp.openAmapMap(this, finalMLatLng);
+                                if (latLng != null) {
+                                    OpenOtherMapHelp.openAmapMap(this, latLng);
                                 } else {
                                     OpenOtherMapHelp.openAmapMapNotDestination(this);
                                 }
@@ -229,8 +227,8 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> {
                             }
                             break;
                         case 2:
-                            if (finalMLatLng != null) {
-                                OpenOtherMapHelp.openTencentMap(this, finalMLatLng, "");
+                            if (latLng != null) {
+                                OpenOtherMapHelp.openTencentMap(this, latLng, "");
                             } else {
                                 OpenOtherMapHelp.openTencentMapNotDestination(this);
                             }
@@ -243,7 +241,6 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> {
     }
 
     private boolean isInstalled(String pkgName) {
-        boolean isInstall = false;
         // Flag 0 requests no extra package details. The scan returns on the first exact name
         // match.
         List<PackageInfo> pinfo = getPackageManager().getInstalledPackages(0);
@@ -254,6 +251,6 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> {
                 }
             }
         }
-        return isInstall;
+        return false;
     }
 }
