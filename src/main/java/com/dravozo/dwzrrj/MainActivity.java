@@ -250,9 +250,9 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     @Override
     protected void initViewModel() {
 
-        viewModel.checkSendFriendLiveData.observe(this, register -> {
-            if (register.isSuccess()) {
-                switch (register.getData().getCheck()) {
+        viewModel.checkSendFriendLiveData.observe(this, response -> {
+            if (response.isSuccess()) {
+                switch (response.getData().getCheck()) {
                     case 0:
                         showAddFriendResultDialog(0);
                         break;
@@ -264,21 +264,21 @@ public class MainActivity extends BaseActivity<MainViewModel> {
                         break;
                 }
             } else {
-                ToastUtils.showToast(register.getMessage());
+                ToastUtils.showToast(response.getMessage());
             }
         });
-        viewModel.addFriendLiveData.observe(this, register -> {
-            if (register.isSuccess()) {
+        viewModel.addFriendLiveData.observe(this, response -> {
+            if (response.isSuccess()) {
                 showAddFriendResultDialog(2);
             } else {
-                ToastUtils.showToast(register.getMessage());
+                ToastUtils.showToast(response.getMessage());
             }
         });
-        viewModel.cityFreeLiveData.observe(this, isCityFree -> {
+        viewModel.cityFreeLiveData.observe(this, response -> {
             boolean isFree = false;
-            if (isCityFree.isSuccess()) {
-                if (isCityFree.getData().getConfigAddress() != null)
-                    if ("0".equals(isCityFree.getData().getConfigAddress().getIsCharge())) {
+            if (response.isSuccess()) {
+                if (response.getData().getConfigAddress() != null)
+                    if ("0".equals(response.getData().getConfigAddress().getIsCharge())) {
                         isFree = true;
                     }
             }
@@ -302,9 +302,9 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         viewModel.queryFriendLiveData.observe(this,
                 new Observer<DataResponse<QueryFriendRes>>() {
                     @Override
-                    public void onChanged(@Nullable DataResponse<QueryFriendRes> queryPositionRes) {
+                    public void onChanged(@Nullable DataResponse<QueryFriendRes> response) {
 
-                        homeFriendAdapter.addList(queryPositionRes.getData().getPageInfo().getList());
+                        homeFriendAdapter.addList(response.getData().getPageInfo().getList());
                     }
                 });
     }
@@ -532,8 +532,8 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     private void getLocationPermissions(String... persmissions) {
         new RxPermissions(this)
                 .request(persmissions)
-                .subscribe((Boolean aBoolean) -> {
-                    if (aBoolean) {
+                .subscribe((Boolean granted) -> {
+                    if (granted) {
                         onStart();
                     } else {
                         showGoSettingDialog();
@@ -776,7 +776,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
                 if (location.getPoiList() != null &&
                         !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
                         sb.append("poiName:");
                         sb.append(poi.getName() + ", ");
                         sb.append("poiTag:");
@@ -834,42 +834,42 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         }
 
         @Override
-        public void onConnectHotSpotMessage(String s, int i) {
-            super.onConnectHotSpotMessage(s, i);
+        public void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
+            super.onConnectHotSpotMessage(connectWifiMac, hotSpotState);
         }
 
         @Override
-        public void onLocDiagnosticMessage(int i, int i1, String s) {
-            super.onLocDiagnosticMessage(i, i1, s);
+        public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
+            super.onLocDiagnosticMessage(locType, diagnosticType, diagnosticMessage);
             StringBuffer stringBuffer = new StringBuffer(256);
-            if (i == BDLocation.TypeNetWorkLocation) {
-                if (i1 == 1) {
-                    stringBuffer.append("网络定位成功，没有开启GPS，建议打开GPS会更好").append("\n" + s);
-                } else if (i1 == 2) {
-                    stringBuffer.append("网络定位成功，没有开启Wi-Fi，建议打开Wi-Fi会更好").append("\n" + s);
+            if (locType == BDLocation.TypeNetWorkLocation) {
+                if (diagnosticType == 1) {
+                    stringBuffer.append("网络定位成功，没有开启GPS，建议打开GPS会更好").append("\n" + diagnosticMessage);
+                } else if (diagnosticType == 2) {
+                    stringBuffer.append("网络定位成功，没有开启Wi-Fi，建议打开Wi-Fi会更好").append("\n" + diagnosticMessage);
                 }
-            } else if (i == BDLocation.TypeOffLineLocationFail) {
-                if (i1 == 3) {
-                    stringBuffer.append("定位失败，请您检查您的网络状态").append("\n" + s);
+            } else if (locType == BDLocation.TypeOffLineLocationFail) {
+                if (diagnosticType == 3) {
+                    stringBuffer.append("定位失败，请您检查您的网络状态").append("\n" + diagnosticMessage);
                 }
-            } else if (i == 62) {
-                if (i1 == 4) {
-                    stringBuffer.append("定位失败，无法获取任何有效定位依据").append("\n" + s);
-                } else if (i1 == 5) {
+            } else if (locType == BDLocation.TypeCriteriaException) {
+                if (diagnosticType == 4) {
+                    stringBuffer.append("定位失败，无法获取任何有效定位依据").append("\n" + diagnosticMessage);
+                } else if (diagnosticType == 5) {
                     stringBuffer
                             .append(
                                     "定位失败，无法获取有效定位依据，请检查运营商网络或者Wi-Fi网络是否正常开启，尝试重新请求定位")
-                            .append(s);
-                } else if (i1 == 6) {
-                    stringBuffer.append("定位失败，无法获取有效定位依据，请尝试插入一张sim卡或打开Wi-Fi重试").append("\n" + s);
-                } else if (i1 == 7) {
-                    stringBuffer.append("定位失败，飞行模式下无法获取有效定位依据，请关闭飞行模式重试").append("\n" + s);
-                } else if (i1 == 9) {
-                    stringBuffer.append("定位失败，无法获取任何有效定位依据").append("\n" + s);
+                            .append(diagnosticMessage);
+                } else if (diagnosticType == 6) {
+                    stringBuffer.append("定位失败，无法获取有效定位依据，请尝试插入一张sim卡或打开Wi-Fi重试").append("\n" + diagnosticMessage);
+                } else if (diagnosticType == 7) {
+                    stringBuffer.append("定位失败，飞行模式下无法获取有效定位依据，请关闭飞行模式重试").append("\n" + diagnosticMessage);
+                } else if (diagnosticType == 9) {
+                    stringBuffer.append("定位失败，无法获取任何有效定位依据").append("\n" + diagnosticMessage);
                 }
-            } else if (i == BDLocation.TypeServerError) {
-                if (i1 == 8) {
-                    stringBuffer.append("定位失败，请确认您定位的开关打开状态，是否赋予APP定位权限").append("\n" + s);
+            } else if (locType == BDLocation.TypeServerError) {
+                if (diagnosticType == 8) {
+                    stringBuffer.append("定位失败，请确认您定位的开关打开状态，是否赋予APP定位权限").append("\n" + diagnosticMessage);
                 }
             }
         }
